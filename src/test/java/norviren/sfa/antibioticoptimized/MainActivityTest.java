@@ -122,16 +122,22 @@ public class MainActivityTest {
         assertTrue(webView(activity, R.id.webview2).matches("(?s)<html><body style=.*> This application is not an official application .*</body></Html>"));
     }
 
+    /** Checks that "Please wait..." is closed and the alert shown, then clicks its OK. */
+    static AlertDialog clickOk(String title, String message) {
+        assertFalse(pleaseWait().isShowing());
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(title, shadowOf(alert).getTitle());
+        assertEquals(message, shadowOf(alert).getMessage());
+        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return alert;
+    }
+
     @Test
     public void noRecordsShowsSorryAndItsOkFinishes() throws Exception {
         pages.put("/view_all_category.php", "{\"success\":\"0\"}");
         MainActivity activity = open(null, 0);
-        assertFalse(pleaseWait().isShowing());
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Sorry!!!!!", shadowOf(alert).getTitle());
-        assertEquals("No Record found.", shadowOf(alert).getMessage());
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        clickOk("Sorry!!!!!", "No Record found.");
         assertTrue(activity.isFinishing());
     }
 
@@ -139,13 +145,7 @@ public class MainActivityTest {
     public void noServerShowsError() throws Exception {
         server.stop(0);
         MainActivity activity = open(null, 0);
-        assertFalse(pleaseWait().isShowing());
-        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Error", shadowOf(alert).getTitle());
-        assertEquals("Check Your Internet Connection.", shadowOf(alert).getMessage());
-        alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
-        assertFalse(alert.isShowing());
+        assertFalse(clickOk("Error", "Check Your Internet Connection.").isShowing());
         assertFalse(activity.isFinishing());
     }
 
