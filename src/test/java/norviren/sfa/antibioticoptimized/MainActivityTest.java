@@ -74,7 +74,7 @@ public class MainActivityTest {
     }
 
     static List<String> rows(MainActivity activity) {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 20000);
         List<String> rows = new ArrayList<>();

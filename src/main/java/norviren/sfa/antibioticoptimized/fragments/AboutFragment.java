@@ -46,7 +46,7 @@ public class AboutFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_about, container, false);
-        webview_about = (WebView) view.findViewById(R.id.webview1);
+        webview_about = view.findViewById(R.id.webview1);
         // Fully transparent ARGB value, so the layout behind the WebView shows through instead of
         // a white page.
         webview_about.setBackgroundColor(0x00000000);
@@ -54,7 +54,7 @@ public class AboutFragment extends Fragment {
         // Both blocks go through the same template, so they get the same justified, black, 15px
         // styling.
         webview_about.loadData(String.format(htmlText, text),"text/html","utf-8");
-        webview2 = (WebView) view.findViewById(R.id.webview2);
+        webview2 = view.findViewById(R.id.webview2);
         webview2.setBackgroundColor(0x00000000);
         webview2.loadData(String.format(htmlText, text2),"text/html","utf-8");
         return view;

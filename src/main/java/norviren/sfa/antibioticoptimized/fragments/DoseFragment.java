@@ -60,7 +60,7 @@ public class DoseFragment extends Fragment {
         // Set before doseList() runs, because the progress dialog, the request and the alerts all
         // use it.
         context = getActivity();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
         antibioticModels = new ArrayList<>();
         recyclerView.setHasFixedSize(true);

@@ -60,7 +60,7 @@ public class TherapyFragment extends Fragment {
         // Stored first, because therapyList() builds the dialog and the request and shows alerts
         // with it.
         context = getActivity();
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
