@@ -1,5 +1,6 @@
 package norviren.sfa.antibioticoptimized.fragments;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.RequiresApi;
@@ -47,15 +48,14 @@ public class AboutFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_about, container, false);
         webview_about = view.findViewById(R.id.webview1);
-        // Fully transparent ARGB value, so the layout behind the WebView shows through instead of
-        // a white page.
-        webview_about.setBackgroundColor(0x00000000);
+        // Transparent, so the layout behind the WebView shows through instead of a white page.
+        webview_about.setBackgroundColor(Color.TRANSPARENT);
 
         // Both blocks go through the same template, so they get the same justified, black, 15px
         // styling.
         webview_about.loadData(String.format(htmlText, text),"text/html","utf-8");
         webview2 = view.findViewById(R.id.webview2);
-        webview2.setBackgroundColor(0x00000000);
+        webview2.setBackgroundColor(Color.TRANSPARENT);
         webview2.loadData(String.format(htmlText, text2),"text/html","utf-8");
         return view;
     }
