@@ -16,7 +16,7 @@ import norviren.sfa.antibioticoptimized.R;
  * Shows the about and disclaimer text, each in its own WebView.
  */
 public class AboutFragment extends Fragment {
-    WebView webview_about, webview2;
+    WebView webview_about, webview_disclaimer;
 
     /**
      * Shared template for both WebViews. %s takes the text unescaped, so markup characters in it
@@ -24,8 +24,8 @@ public class AboutFragment extends Fragment {
      */
     String htmlText = "<html><body style=\"text-align:justify; color:#000; font-size:15px\"> %s </body></Html>";
 
-    String text = "This application is developed by Dr. Alex Morgan MD, PhD, Additional Professor of Microbiology at AIIMS Bhopal, keeping in view of difficulties faced by medical practitioners in remembering and adhering to treatment guidelines prescribed by statutory bodies. It is also very difficult to remember the dosage per kg body weight for all antibiotics. Antibiotic resistance is major real threat and it is extremely important to avoid irrational antibiotic usage for which National Centre for Disease Control (Govt. of India) has issued National Treatment Guidelines for Antimicrobial Use in Infectious Diseases (2016).\n\n\n";
-    String text2= "This application is not an official application by any government agency but a personal effort to provide registered medical practitioners a tool to prescribe rational antibiotics in right dosages. We do not claim any propriety on the National Treatment Guidelines for Antimicrobial Use in Infectious Diseases document and urge users of this application to reconfirm the antibiotics and their dosage with standard textbooks / reference documents. The author of this application will not be responsible for any claim whatsoever.";
+    String aboutText = "This application is developed by Dr. Alex Morgan MD, PhD, Additional Professor of Microbiology at AIIMS Bhopal, keeping in view of difficulties faced by medical practitioners in remembering and adhering to treatment guidelines prescribed by statutory bodies. It is also very difficult to remember the dosage per kg body weight for all antibiotics. Antibiotic resistance is major real threat and it is extremely important to avoid irrational antibiotic usage for which National Centre for Disease Control (Govt. of India) has issued National Treatment Guidelines for Antimicrobial Use in Infectious Diseases (2016).\n\n\n";
+    String disclaimerText = "This application is not an official application by any government agency but a personal effort to provide registered medical practitioners a tool to prescribe rational antibiotics in right dosages. We do not claim any propriety on the National Treatment Guidelines for Antimicrobial Use in Infectious Diseases document and urge users of this application to reconfirm the antibiotics and their dosage with standard textbooks / reference documents. The author of this application will not be responsible for any claim whatsoever.";
 
 
     public static AboutFragment newInstance() {
@@ -53,10 +53,10 @@ public class AboutFragment extends Fragment {
 
         // Both blocks go through the same template, so they get the same justified, black, 15px
         // styling.
-        webview_about.loadData(String.format(htmlText, text),"text/html","utf-8");
-        webview2 = view.findViewById(R.id.webview2);
-        webview2.setBackgroundColor(Color.TRANSPARENT);
-        webview2.loadData(String.format(htmlText, text2),"text/html","utf-8");
+        webview_about.loadData(String.format(htmlText, aboutText),"text/html","utf-8");
+        webview_disclaimer = view.findViewById(R.id.webview2);
+        webview_disclaimer.setBackgroundColor(Color.TRANSPARENT);
+        webview_disclaimer.loadData(String.format(htmlText, disclaimerText),"text/html","utf-8");
         return view;
     }
 
